@@ -1,0 +1,11 @@
+package qmw.lib.http;
+
+/**
+ * Base64 for request bodies, with the flags of android.util.Base64.
+ */
+public class Base64 {
+
+	public static String encodeToString(byte[] input, int offset, int len, int flags) {
+		return android.util.Base64.encodeToString(input, offset, len, flags);
+	}
+}
