@@ -167,6 +167,8 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
 
         comment_lvId = (AutoListView) super
                 .findViewById(R.id.comment_lvId);
+        comment_lvId.setOnRefreshListener(this);
+        comment_lvId.setOnLoadListener(this);
         comment_etContent = (EditText) super
                 .findViewById(R.id.comment_etContent);
         comment_btnAddId = (Button) super

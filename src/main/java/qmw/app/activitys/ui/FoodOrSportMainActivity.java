@@ -92,6 +92,8 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 	private void initController() {
 		this.tvTitle = (TextView) this.findViewById(R.id.top_no_back_titleId);
 		this.foodOrSportMainListView = (AutoListView) findViewById(R.id.foodorsportmain_lvId);
+		foodOrSportMainListView.setOnRefreshListener(this);
+		foodOrSportMainListView.setOnLoadListener(this);
 		// Any type other than "food" selects the sport title and circle.
 		if ("food".equals(type)) {
 			tvTitle.setText(getString(R.string.foodmainTitle));

@@ -101,6 +101,8 @@ public class HallOffAmeActivity extends BaseActivity implements AutoListView.OnR
 		haffoffame_weekLinearyLayoutId = (LinearLayout) findViewById(R.id.haffoffame_weekLinearyLayoutId);
 		halloffame_yearLinearyLayoutId = (LinearLayout) findViewById(R.id.halloffame_yearLinearyLayoutId);
 		listView = (AutoListView) findViewById(R.id.halloffame_listViewId);
+		listView.setOnRefreshListener(this);
+		listView.setOnLoadListener(this);
 		tvTitle.setText(getString(R.string.halloffameLoseWeightPersistence) + getString(R.string.halloffameTitle));
 		
 	}

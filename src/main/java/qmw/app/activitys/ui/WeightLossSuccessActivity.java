@@ -151,6 +151,8 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 		tvTitle = (TextView) findViewById(R.id.top_no_save_titleId);
 		btnBack = (Button) findViewById(R.id.top_no_save_btnExitId);
 		foodOrSportMainListView = (AutoListView) findViewById(R.id.weightlosssuccess_lvId);
+		foodOrSportMainListView.setOnRefreshListener(this);
+		foodOrSportMainListView.setOnLoadListener(this);
 		tvTitle.setText(cirlceName);
 		initData();
 	}
