@@ -2,18 +2,27 @@ package qmw.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDrawable;
 
 import java.io.IOException;
 
+import qmw.app.activitys.ui.MainActivity;
+import qmw.lib.common.share.SPUtil;
 import stub.server.StubServer;
 import stub.start.RobolectricHost;
 
@@ -36,12 +45,43 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	/** Lays the screen out, so that lists make their rows. */
-	protected static void layout(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 4000);
+	/** Signs in as 小明 and opens the main screen on the saved tab. */
+	protected static MainActivity openMain(String intentName) {
+		RobolectricHost.signIn("1");
+		new SPUtil(RuntimeEnvironment.getApplication()).setValue("intentName", intentName);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** The hosted screen's list, once its first page has arrived. */
+	protected static ListView loadedList(Activity screen, int listId) {
+		ListView list = (ListView) screen.findViewById(listId);
+		RobolectricHost.waitUntil(() -> rows(list) > 0);
+		return list;
+	}
+
+	/** A fresh view of the list's row at position, with its listeners. */
+	protected static View row(ListView list, int position) {
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Scrolls to the list's end, as the user does, and lets the screen react. */
+	protected static void scrollToEnd(ListView list) {
+		for (int i = 0; i < rows(list); i++) {
+			list.scrollListBy(list.getHeight());
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Starts the activity that the given one asked for last. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T startNext(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The list's rows, without its header and footer. */

@@ -197,6 +197,7 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 					foodOrSportMainListView.setSelection(position);
 					// 回到父物种界面后：初始化下一步->浏览正文位置为0
 					sputil.setValue("foodOrSportNotePositoin", 0);
+					position = 0;
 				}
 
 			} catch (Exception e) {

@@ -100,6 +100,7 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 						// The stored position is applied once, then cleared so later visits start
 						// at the top.
 						sputil.setValue("foodOrSportNotePositoin", 0);
+						position = 0;
 					}
 
 				}
