@@ -319,13 +319,13 @@ public class AddTopicActivity extends BaseActivity {
 			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			String fileName = cursor.getString(columnIndex);
-			this.picturePhoneList.add(fileName);
 			cursor.close();
 			// 文件验证
 			String fileType = FileUtil.getFileType(fileName);
 			boolean isImage = FileUtil.isImage(fileType);
 			if (isImage) {
 				// 添加图片
+				this.picturePhoneList.add(fileName);
 				BitmapModel bitmapModel = BitmapUtil.rateBitMap(fileName);
 				Bitmap myBitmap = bitmapModel.getBitmap();
 				ByteArrayOutputStream outputStream = bitmapModel
