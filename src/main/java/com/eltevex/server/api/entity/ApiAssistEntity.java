@@ -18,16 +18,8 @@ public class ApiAssistEntity extends ApiBaseEntity {
         this.assistsUserId = assistsUserId;
     }
 
-    public String getWhatAssistUserId() {
-        return whatAssistUserId;
-    }
-
     public void setWhatAssistUserId(String whatAssistUserId) {
         this.whatAssistUserId = whatAssistUserId;
-    }
-
-    public String getAssistsType() {
-        return assistsType;
     }
 
     public void setAssistsType(String assistsType) {

@@ -5,21 +5,12 @@ package com.eltevex.server.api.entity;
  */
 public class ApiCommentEntity extends ApiBaseEntity {
     private static final long serialVersionUID = 1L;
-    private String commentId;
     private String noteId;
     private String commentContent;
     private String commentUserId;
     private String commentUserName;
     private String userIcon;
     private String commentTime; // yyyy-MM-dd HH:mm:ss
-
-    public String getCommentId() {
-        return commentId;
-    }
-
-    public void setCommentId(String commentId) {
-        this.commentId = commentId;
-    }
 
     public String getNoteId() {
         return noteId;

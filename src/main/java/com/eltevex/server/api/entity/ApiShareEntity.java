@@ -18,16 +18,8 @@ public class ApiShareEntity extends ApiBaseEntity {
         this.shareUserId = shareUserId;
     }
 
-    public String getWhatShareUserId() {
-        return whatShareUserId;
-    }
-
     public void setWhatShareUserId(String whatShareUserId) {
         this.whatShareUserId = whatShareUserId;
-    }
-
-    public String getShareType() {
-        return shareType;
     }
 
     public void setShareType(String shareType) {
