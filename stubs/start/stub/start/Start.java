@@ -61,15 +61,21 @@ public class Start {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
 				if (row.findViewById(R.id.foodorsportmain_item_tvTopicId) != null) {
-					System.out.println(String.format("  %s | %s | %s | 分享 %s 赞 %s 评论 %s",
+					System.out.println(String.format("  %s | %s | %s | %s %s %s",
 							text(row, R.id.foodorsportmain_item_tvTopicId), text(row, R.id.foodorsportmain_item_tvUserNameId),
-							text(row, R.id.foodorsportmain_item_tvDateId), text(row, R.id.foodorsportmain_item_tvShareCountId),
-							text(row, R.id.foodorsportmain_item_tvPraiseCountId), text(row, R.id.foodorsportmain_item_tvCommentCountId)));
+							text(row, R.id.foodorsportmain_item_tvDateId), control(row, R.id.foodorsportmain_item_linearyLayoutShareId),
+							control(row, R.id.foodorsportmain_item_linearyLayoutPraiseId), control(row, R.id.foodorsportmain_item_linearyLayoutCommentId)));
 				}
 			}
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** A share, praise or comment control as it reads: its word and its count. */
+	private static String control(View row, int id) {
+		ViewGroup control = (ViewGroup) row.findViewById(id);
+		return ((TextView) control.getChildAt(1)).getText() + " " + ((TextView) control.getChildAt(2)).getText();
 	}
 
 	private static String text(Object parent, int id) {

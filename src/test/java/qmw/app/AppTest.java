@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +67,15 @@ public abstract class AppTest {
 
 	protected static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The words that the given share, praise and comment controls show beside their icons. */
+	protected static String words(View parent, int... controlIds) {
+		StringBuilder words = new StringBuilder();
+		for (int id : controlIds) {
+			words.append(((TextView) ((ViewGroup) parent.findViewById(id)).getChildAt(1)).getText()).append(' ');
+		}
+		return words.toString().trim();
 	}
 
 	/** Scrolls to the list's end, as the user does, and lets the screen react. */

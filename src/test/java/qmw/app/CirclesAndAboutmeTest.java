@@ -62,11 +62,15 @@ public class CirclesAndAboutmeTest extends AppTest {
 		ListView list = loadedList(circle, R.id.weightlosssuccess_lvId);
 		assertEquals("减肥成功", text(circle.getWindow().getDecorView(), R.id.top_no_save_titleId));
 		assertEquals("三个月瘦了十斤,我的减肥食谱,坚持称体重", topics(list, R.id.weightlosssuccess_item_tvTopicId));
+		assertEquals("分享 赞 评论", words(row(list, 0), R.id.weightlosssuccess_item_linearyLayoutShareId,
+				R.id.weightlosssuccess_item_linearyLayoutPraiseId, R.id.weightlosssuccess_item_linearyLayoutCommentId));
 
 		row(list, 1).findViewById(R.id.weightlosssuccess_item_tvLookAllId).performClick();
 		WeightLossSuccessDetailActivity detail = startNext(WeightLossSuccessDetailActivity.class);
 		RobolectricHost.waitUntil(() -> "我的减肥食谱".equals(text(detail.getWindow().getDecorView(), R.id.weightlosssuccess_detail_tvTopicId)));
 		assertEquals("小明", text(detail.getWindow().getDecorView(), R.id.weightlosssuccess_detail_tvUserNameId));
+		assertEquals("分享 赞 评论", words(detail.getWindow().getDecorView(), R.id.weightlosssuccess_detail_linearyLayoutShareId,
+				R.id.weightlosssuccess_detail_linearyLayoutPraiseId, R.id.weightlosssuccess_detail_linearyLayoutCommentId));
 		assertEquals("减肥成功", text(detail.getWindow().getDecorView(), R.id.top_no_save_titleId));
 
 		back(detail);

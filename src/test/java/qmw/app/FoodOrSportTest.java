@@ -34,6 +34,8 @@ public class FoodOrSportTest extends AppTest {
 		ListView list = loadedList(food, R.id.foodorsportmain_lvId);
 		assertEquals(10, rows(list));
 		assertEquals("糙米饭团", text(row(list, 0), R.id.foodorsportmain_item_tvTopicId));
+		assertEquals("分享 赞 评论", words(row(list, 0), R.id.foodorsportmain_item_linearyLayoutShareId,
+				R.id.foodorsportmain_item_linearyLayoutPraiseId, R.id.foodorsportmain_item_linearyLayoutCommentId));
 
 		scrollToEnd(list);
 		RobolectricHost.waitUntil(() -> rows(list) == 12);
@@ -78,6 +80,8 @@ public class FoodOrSportTest extends AppTest {
 		assertTrue(text(screen, R.id.foodorsport_detail_tvDateId).matches("\\d\\d月\\d\\d日"));
 		assertEquals("糙米饭团", text(screen, R.id.foodorsport_detail_tvTopicId));
 		assertEquals("12", text(screen, R.id.foodorsport_detail_tvCommentCountId));
+		assertEquals("分享 赞 评论", words(screen, R.id.foodorsport_detail_linearyLayoutShareId,
+				R.id.foodorsport_detail_linearyLayoutPraiseId, R.id.foodorsport_detail_linearyLayoutCommentId));
 		assertEquals(2, ((GridView) detail.findViewById(R.id.foodorsport_detailGalleryImageId)).getAdapter().getCount());
 		assertEquals(10, rows(comments));
 		assertEquals("第12条评论：看起来不错！", text(row(comments, 0), R.id.comment_item_tvContentId));
