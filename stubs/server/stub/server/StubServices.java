@@ -322,15 +322,14 @@ public class StubServices implements IApiNoteService, IApiCommentService, IApiAs
 
 	/** Users with a value above 0, highest first. */
 	private ApiLoadEntity ranking(ApiRankingEntity con, ToIntFunction<User> value) {
-		List<User> ranked = new ArrayList<User>();
 		final Map<User, Integer> values = new LinkedHashMap<User, Integer>();
 		for (User user : users.values()) {
 			int v = value.applyAsInt(user);
 			if (v > 0) {
-				ranked.add(user);
 				values.put(user, v);
 			}
 		}
+		List<User> ranked = new ArrayList<User>(values.keySet());
 		ranked.sort((a, b) -> values.get(b) - values.get(a));
 		List<ApiRankingEntity> rows = new ArrayList<ApiRankingEntity>();
 		for (User user : page(ranked, con)) {
