@@ -18,9 +18,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import qmw.app.activitys.ui.FoodOrSportDetailActivity;
 import qmw.app.activitys.ui.MainActivity;
 import qmw.lib.common.share.SPUtil;
+import stub.server.StubServer;
 import stub.start.RobolectricHost;
 
 /**
@@ -56,16 +59,39 @@ public class FoodOrSportTest extends AppTest {
 	}
 
 	@Test
-	public void pullingTheListDownRefreshesIt() {
+	public void pullingTheListDownRefreshesItAndMoreLoadsTheNextPage() {
 		Activity food = openMain("food").getLocalActivityManager().getActivity("foodActivity");
 		ListView list = loadedList(food, R.id.foodorsportmain_lvId);
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+		pull(list);
 		assertEquals("正在刷新...", text(food.getWindow().getDecorView(), R.id.tip));
 		RobolectricHost.waitUntil(() -> text(food.getWindow().getDecorView(), R.id.lastUpdate).startsWith("最近更新"));
 		assertEquals("下拉刷新", text(food.getWindow().getDecorView(), R.id.tip));
+		assertEquals(10, rows(list));
+
+		food.findViewById(R.id.more).performClick();
+		RobolectricHost.waitUntil(() -> rows(list) >= 12);
+		assertEquals(12, rows(list));
+		assertEquals("燕麦早餐", text(row(list, 11), R.id.foodorsportmain_item_tvTopicId));
+	}
+
+	@Test
+	public void theCommentsRefreshToTheFirstPageAndPageOnAfterAFailedPage() throws IOException {
+		Activity food = openMain("food").getLocalActivityManager().getActivity("foodActivity");
+		row(loadedList(food, R.id.foodorsportmain_lvId), 0).findViewById(R.id.foodorsportmain_item_tvLookAllId).performClick();
+		FoodOrSportDetailActivity detail = startNext(FoodOrSportDetailActivity.class);
+		ListView comments = loadedList(detail, R.id.comment_lvId);
+		pull(comments);
+		RobolectricHost.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.lastUpdate).startsWith("最近更新"));
+		assertEquals(10, rows(comments));
+
+		server.stop();
+		scrollToEnd(comments);
+		RobolectricHost.waitUntil(() -> "服务器出现异常，请稍等...".equals(ShadowToast.getTextOfLatestToast()));
+		server = StubServer.start();
+		comments.setSelection(0);
+		scrollToEnd(comments);
+		RobolectricHost.waitUntil(() -> rows(comments) == 12);
+		assertEquals("第1条评论：看起来不错！", text(row(comments, 11), R.id.comment_item_tvContentId));
 	}
 
 	@Test
@@ -86,6 +112,7 @@ public class FoodOrSportTest extends AppTest {
 		assertEquals(10, rows(comments));
 		assertEquals("第12条评论：看起来不错！", text(row(comments, 0), R.id.comment_item_tvContentId));
 
+		comments.setSelection(0);
 		scrollToEnd(comments);
 		RobolectricHost.waitUntil(() -> rows(comments) == 12);
 
@@ -146,6 +173,14 @@ public class FoodOrSportTest extends AppTest {
 		RobolectricHost.signIn("2");
 		detail.findViewById(R.id.foodorsport_detail_linearyLayoutPraiseId).performClick();
 		RobolectricHost.waitUntil(() -> "2".equals(text(screen, R.id.foodorsport_detail_tvPraiseCountId)));
+	}
+
+	/** Pulls the list down from its top, far enough to refresh it. */
+	private static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
 	}
 
 	private static void shadowOfLooperIdle() {

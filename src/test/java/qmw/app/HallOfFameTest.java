@@ -9,9 +9,11 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import com.eltevex.server.api.entity.ApiNoteEntity;
+import com.eltevex.server.api.entity.ApiRankingEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import qmw.app.activitys.ui.MainActivity;
 import stub.start.RobolectricHost;
@@ -85,6 +87,10 @@ public class HallOfFameTest extends AppTest {
 		assertEquals(hall.getResources().getColor(R.color.green),
 				((ColorDrawable) hall.findViewById(R.id.haffoffame_monthLinearyLayoutId).getBackground()).getColor());
 		assertEquals("第1名 小红 5个, 第2名 小明 4个, 第3名 老王 3个", ranking(list, "5个"));
+		Object monthRows = list.getAdapter();
+		hall.findViewById(R.id.haffoffame_weekLinearyLayoutId).performClick();
+		RobolectricHost.waitUntil(() -> list.getAdapter() != monthRows);
+		assertEquals("HallOffAmeWeek", ((ApiRankingEntity) ReflectionHelpers.getField(hall, "rankEntity")).getType());
 
 		choose(hall, R.id.action_halloffamePostFoodId);
 		assertEquals("第1名 小明 3个, 第2名 小红 2个, 第3名 老王 1个", ranking(list, "3个"));

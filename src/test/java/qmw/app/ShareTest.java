@@ -21,6 +21,7 @@ import java.util.List;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import qmw.app.activitys.ui.FoodOrSportDetailActivity;
+import qmw.lib.common.share.SPUtil;
 import stub.start.RobolectricHost;
 
 /**
@@ -30,6 +31,7 @@ public class ShareTest extends AppTest {
 
 	@Test
 	public void sharingARowToQZoneSendsTheLogoAndCountsTheShare() {
+		forgetLocation();
 		Activity food = openMain("food").getLocalActivityManager().getActivity("foodActivity");
 		ListView list = loadedList(food, R.id.foodorsportmain_lvId);
 		int before = ShareSDK.getSharedParams().size();
@@ -49,6 +51,7 @@ public class ShareTest extends AppTest {
 
 	@Test
 	public void sharingFromTheDetailSendsTheNotesPicture() {
+		forgetLocation();
 		Activity food = openMain("food").getLocalActivityManager().getActivity("foodActivity");
 		ListView list = loadedList(food, R.id.foodorsportmain_lvId);
 		row(list, 0).findViewById(R.id.foodorsportmain_item_tvLookAllId).performClick();
@@ -65,6 +68,13 @@ public class ShareTest extends AppTest {
 		Platform.ShareParams shared = ShareSDK.getSharedParams().get(before);
 		assertEquals("糙米饭团", shared.getTitle());
 		assertEquals("http://server.example:37962/hm/upload/seed_2_1.png", shared.getImageUrl());
+	}
+
+	/** As on a phone that has not found its position yet. */
+	private static void forgetLocation() {
+		SPUtil preferences = new SPUtil(RuntimeEnvironment.getApplication());
+		preferences.setValue("latitude", null);
+		preferences.setValue("longitude", null);
 	}
 
 	/** Picks the platform in the share dialog, as the user taps it. */

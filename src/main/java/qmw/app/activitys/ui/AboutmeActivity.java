@@ -95,6 +95,11 @@ public class AboutmeActivity extends BaseActivity {
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			super.onFailure(statusCode, headers, responseBody, error);
+			// The page that failed is asked for again by the next scroll.
+			if(startPos > 0){
+				startPos = startPos - pageSize;
+			}
+			isScroller = true;
 			ToastDialog.normalToast(AboutmeActivity.this, getString(R.string.exceptionError));
 		}
 

@@ -285,8 +285,8 @@ public class AddTopicActivity extends BaseActivity {
 	private void doPicture() {
 		Intent getImage = new Intent(Intent.ACTION_GET_CONTENT);
 		getImage.addCategory(Intent.CATEGORY_OPENABLE);
-		// Only content with the PNG MIME type is offered by the picker.
-		getImage.setType("image/png");
+		// The picker offers every image type; the pictures are sent as PNG.
+		getImage.setType("image/*");
 		startActivityForResult(getImage, 0);
 	}
 
@@ -316,17 +316,22 @@ public class AddTopicActivity extends BaseActivity {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String fileName = cursor.getString(columnIndex);
-			cursor.close();
+			String fileName;
+			try {
+				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				fileName = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
 			// 文件验证
 			String fileType = FileUtil.getFileType(fileName);
-			boolean isImage = FileUtil.isImage(fileType);
+			// A file that cannot be decoded is refused like one of another type.
+			BitmapModel bitmapModel = BitmapUtil.rateBitMap(fileName);
+			boolean isImage = FileUtil.isImage(fileType) && bitmapModel.getBitmap() != null;
 			if (isImage) {
 				// 添加图片
 				this.picturePhoneList.add(fileName);
-				BitmapModel bitmapModel = BitmapUtil.rateBitMap(fileName);
 				Bitmap myBitmap = bitmapModel.getBitmap();
 				ByteArrayOutputStream outputStream = bitmapModel
 						.getOutputStream();
@@ -345,9 +350,8 @@ public class AddTopicActivity extends BaseActivity {
 						this.getString(R.string.addTopicImageTypeError));
 			}
 		} catch (Exception e) {
-			// Any failure while reading or decoding is only printed, so the grid and lists stay as
-			// they were.
-			System.out.println(e.getMessage());
+			// A picture that cannot be read is not added, so the grid and lists stay as they were.
+			ToastDialog.normalToast(this, this.getString(R.string.uploadImageError));
 		}
 	}
 

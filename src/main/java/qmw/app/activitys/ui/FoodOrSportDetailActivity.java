@@ -185,12 +185,15 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
+        // A refresh starts again from the first page; a load asks for the next one.
+        startPos = 0;
         what = 3;
         this.initData();
     }
 
     @Override
     public void onLoad() {
+        startPos = startPos + pageSize;
         what = 4;
         this.initData();
     }
@@ -263,6 +266,16 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
         public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
             super.onFailure(statusCode, headers, responseBody, error);
+            // The page that failed is asked for again by the next scroll, load or refresh.
+            if (startPos > 0) {
+                startPos = startPos - pageSize;
+            }
+            isScroller = true;
+            if (what == 3) {
+                comment_lvId.onRefreshComplete();
+            } else {
+                comment_lvId.onLoadComplete();
+            }
             // 服务器出现异常，请稍等...
             ToastDialog.normalToast(FoodOrSportDetailActivity.this,
                     FoodOrSportDetailActivity.this
@@ -332,8 +345,11 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
         if (entity != null) {
             if (entity.getApiCommentEntityList() != null && entity.getApiCommentEntityList().size() > 0) {
                 List<ApiCommentEntity> commentEntityList = entity.getApiCommentEntityList();
-                // Appends, so a refresh that keeps startPos at 0 adds the first page again to what
-                // is already held.
+                // Later pages are appended; a first page, from a refresh too, replaces what is
+                // held.
+                if (startPos == 0) {
+                    userCommentEntityList.clear();
+                }
                 userCommentEntityList.addAll(commentEntityList);
                 switch (what) {
                     case 3:
@@ -384,8 +400,8 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
         // 分享此内容的网站地址
         oks.setSiteUrl("http://server.example:37962/hm/apk/jk.apk");
 
-        float latitude = Float.parseFloat(sputil.getValue("latitude", ""));
-        float longitude = Float.parseFloat(sputil.getValue("longitude", ""));
+        float latitude = Float.parseFloat(sputil.getValue("latitude", "0"));
+        float longitude = Float.parseFloat(sputil.getValue("longitude", "0"));
 
         // 设置经纬度
         oks.setLatitude(latitude);

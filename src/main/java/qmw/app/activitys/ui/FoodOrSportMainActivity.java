@@ -115,8 +115,8 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 				// Fires when the last row is visible. isScroller stays false while a request is in
-				// flight, so one scroll gesture sends one page request. It turns true again only
-				// after a non-empty page arrives, so an empty page or a failure stops further
+				// flight, so one scroll gesture sends one page request. It turns true again after
+				// a non-empty page arrives or a request fails, so only an empty page stops further
 				// scroll loading.
 				if ((totalItemCount != 0) && (firstVisibleItem + visibleItemCount == totalItemCount) && isScroller) {
 					if(entityList.size() < apiLoadEntity.getAllCount()){
@@ -156,8 +156,11 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 				apiLoadEntity = gson.fromJson(new String(responseBody), ApiLoadEntity.class);
 				if (apiLoadEntity != null && apiLoadEntity.getNoteEntityList() != null && apiLoadEntity.getNoteEntityList().size() > 0) {
 					List<ApiNoteEntity> entityListTmp = apiLoadEntity.getNoteEntityList();
-					// Pages are appended, never replaced, so entityList keeps growing across
-					// loads.
+					// Later pages are appended; a first page, from the first load or a refresh,
+					// replaces the rows held.
+					if (startPos == 0) {
+						entityList.clear();
+					}
 					entityList.addAll(entityListTmp);
 					
 					// 根据不同命令码，进行不同处理
@@ -208,6 +211,16 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 		// 回调
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			super.onFailure(statusCode, headers, responseBody, error);
+			// The page that failed is asked for again by the next scroll, load or refresh.
+			if (startPos > 0) {
+				startPos -= pageSize;
+			}
+			isScroller = true;
+			if (what == 3) {
+				foodOrSportMainListView.onRefreshComplete();
+			} else {
+				foodOrSportMainListView.onLoadComplete();
+			}
 			ToastDialog.normalToast(FoodOrSportMainActivity.this, getString(R.string.exceptionError));
 		}
 	};
@@ -227,8 +240,8 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 		oks.setSite(getString(R.string.app_name));
 		oks.setSiteUrl("http://app-share.example:37962/hm/apk/jk.apk");//地址
 		
-		float latitude = Float.parseFloat(sputil.getValue("latitude", ""));// 纬度
-		float longitude = Float.parseFloat(sputil.getValue("longitude", ""));// 经度
+		float latitude = Float.parseFloat(sputil.getValue("latitude", "0"));// 纬度
+		float longitude = Float.parseFloat(sputil.getValue("longitude", "0"));// 经度
 		oks.setLatitude(latitude);
 		oks.setLongitude(longitude);
 		
@@ -386,13 +399,15 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 	
 	@Override
 	public void onRefresh() {
-		// Both refresh and load re-run initData with the current startPos.
+		// A refresh starts again from the first page; a load asks for the next one.
+		startPos = 0;
 		what = 3;
 		initData();
 	}
 
 	@Override
 	public void onLoad() {
+		startPos += pageSize;
 		what = 4;
 		initData();
 	}

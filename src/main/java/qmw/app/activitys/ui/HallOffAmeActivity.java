@@ -46,8 +46,8 @@ public class HallOffAmeActivity extends BaseActivity implements AutoListView.OnR
 	private ApiLoadEntity apiLoadEntity;
 	private TextView tvTitle;
 	/**
-	 * Paging gate. initData clears it and only a non-empty page sets it back, so a bottom that
-	 * stays visible cannot start a second request.
+	 * Paging gate. initData clears it and a non-empty page or a failure sets it back, so a bottom
+	 * that stays visible cannot start a second request.
 	 */
 	private boolean isScroller = true;
 	/**
@@ -69,8 +69,8 @@ public class HallOffAmeActivity extends BaseActivity implements AutoListView.OnR
 	 */
 	private String dp = "天";//赋默认值
 	/**
-	 * Ranking period sent to the server. Only the this-week and month buttons change it; the other
-	 * two buttons resend the current value.
+	 * Ranking period sent to the server. The this-week and week buttons ask for the week, the month
+	 * button for the month; the year button resends the current value.
 	 */
 	private String type = "";
 	private ApiRankingEntity rankEntity;
@@ -147,6 +147,7 @@ public class HallOffAmeActivity extends BaseActivity implements AutoListView.OnR
 				what = 4;
 				startPos = 0;
 				changeStyle(v.getId());
+				type = "HallOffAmeWeek";
 				initData();
 			}
 		});
@@ -269,6 +270,10 @@ public class HallOffAmeActivity extends BaseActivity implements AutoListView.OnR
 				apiLoadEntity = gson.fromJson(new String(responseBody), ApiLoadEntity.class);
 				if(apiLoadEntity!=null&&apiLoadEntity.getApiRankingEntityList()!=null&&apiLoadEntity.getApiRankingEntityList().size()>0){
 					List<ApiRankingEntity> noteEntityList = apiLoadEntity.getApiRankingEntityList();
+					// A first page, from a refresh too, replaces the rows held.
+					if(startPos==0){
+						entityList.clear();
+					}
 					entityList.addAll(noteEntityList);
 					switch (what) {
 					
@@ -307,6 +312,16 @@ public class HallOffAmeActivity extends BaseActivity implements AutoListView.OnR
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			super.onFailure(statusCode, headers, responseBody, error);
+			// The page that failed is asked for again by the next scroll, load or refresh.
+			if(startPos>0){
+				startPos-=pageSize;
+			}
+			isScroller =  true;
+			if(what==3){
+				listView.onRefreshComplete();
+			}else{
+				listView.onLoadComplete();
+			}
 			ToastDialog.normalToast(HallOffAmeActivity.this, getString(R.string.exceptionError));
 		}
 	};
@@ -336,6 +351,8 @@ public class HallOffAmeActivity extends BaseActivity implements AutoListView.OnR
 
 	@Override
 	public void onRefresh() {
+		// A refresh starts again from the first page; a load asks for the next one.
+		startPos = 0;
 		what = 3;
 		initData();
 	}
@@ -343,6 +360,7 @@ public class HallOffAmeActivity extends BaseActivity implements AutoListView.OnR
 
 	@Override
 	public void onLoad() {
+		startPos+=pageSize;
 		what = 4;
 		initData();
 	}

@@ -154,6 +154,12 @@ public class MainActivity extends BaseTabActivity {
 			ivHallOf.setBackgroundResource(R.drawable.mingrentang_onclick);
 			ivMore.setBackgroundResource(R.drawable.gengduo);
 			break;
+		case R.id.main_addTopicLinearyLayoutId:
+			ivFood.setBackgroundResource(R.drawable.yinshi);
+			ivSport.setBackgroundResource(R.drawable.yundong);
+			ivHallOf.setBackgroundResource(R.drawable.mingrentang);
+			ivMore.setBackgroundResource(R.drawable.gengduo);
+			break;
 		default:
 			ivFood.setBackgroundResource(R.drawable.yinshi);
 			ivSport.setBackgroundResource(R.drawable.yundong);

@@ -68,8 +68,12 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 						&& apiLoadEntity.getNoteEntityList().size() > 0) {
 					List<ApiNoteEntity> entityLis = apiLoadEntity
 							.getNoteEntityList();
-					// Pages are only ever appended here. With pageSize 10, the pages at startPos
-					// 0, 10 and 20 together give up to 30 rows.
+					// Later pages are appended; a first page, from the first load or a refresh,
+					// replaces the rows held. With pageSize 10, the pages at startPos 0, 10 and 20
+					// together give up to 30 rows.
+					if (startPos == 0) {
+						entityList.clear();
+					}
 					entityList.addAll(entityLis);
 					switch (what) {
 					case 3:
@@ -92,8 +96,8 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 						foodOrSportMainListView.setAdapter(adapter);
 
 					}
-					// Re-enables scroll paging, which initData turned off. After a failed or empty
-					// response it stays off.
+					// Re-enables scroll paging, which initData turned off. After an empty response
+					// it stays off; a failure turns it on again.
 					isScroller = true;
 					if (position != 0) {
 						foodOrSportMainListView.setSelection(position);
@@ -119,6 +123,16 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
 			super.onFailure(statusCode, headers, responseBody, error);
+			// The page that failed is asked for again by the next scroll, load or refresh.
+			if (startPos > 0) {
+				startPos = startPos - pageSize;
+			}
+			isScroller = true;
+			if (what == 3) {
+				foodOrSportMainListView.onRefreshComplete();
+			} else {
+				foodOrSportMainListView.onLoadComplete();
+			}
 			ToastDialog.normalToast(WeightLossSuccessActivity.this,
 					getString(R.string.exceptionError));
 		}
@@ -209,11 +223,14 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 	}
 
 	public void onRefresh() {
+		// A refresh starts again from the first page; a load asks for the next one.
+		startPos = 0;
 		what = 3;
 		initData();
 	}
 
 	public void onLoad() {
+		startPos = startPos + pageSize;
 		what = 4;
 		initData();
 	}

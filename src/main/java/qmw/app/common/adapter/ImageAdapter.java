@@ -116,6 +116,8 @@ public class ImageAdapter extends BaseAdapter{
 				holder.ivCircleImage.setImageDrawable(bd);				
 			}
 
+		} else {
+			mImageWorker.loadBitmap("http://images.example:37962/"+dataList[position],holder.ivCircleImage);
 		}
 		return convertView;
 	}

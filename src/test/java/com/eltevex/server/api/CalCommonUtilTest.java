@@ -12,7 +12,9 @@ import org.junit.Test;
 public class CalCommonUtilTest {
 
 	@Test
-	public void multiplyAndDivideRoundHalfUpAtTheScale() {
+	public void arithmeticRoundsHalfUpAtTheScale() {
+		assertEquals("1.01", CalCommonUtil.doAdd("1.004", "0.001", 2));
+		assertEquals("0.33", CalCommonUtil.doSubtract("1", "0.666", 2));
 		assertEquals("1.01", CalCommonUtil.doMultipy("1.005", "1", 2));
 		assertEquals("7.50", CalCommonUtil.doMultipy("2.5", "3", 2));
 		assertEquals("0.67", CalCommonUtil.doDivide("2", "3", 2));
@@ -23,8 +25,8 @@ public class CalCommonUtilTest {
 
 	@Test
 	public void nullAndEmptyOperandsCountAsZero() {
-		assertEquals("0", CalCommonUtil.doAdd(null, "", 2));
-		assertEquals("1.5", CalCommonUtil.doAdd("1.5", null, 2));
+		assertEquals("0.00", CalCommonUtil.doAdd(null, "", 2));
+		assertEquals("1.50", CalCommonUtil.doAdd("1.5", null, 2));
 		assertEquals("-2", CalCommonUtil.doSubtract("", "2", 0));
 		assertEquals("0", CalCommonUtil.doMultipy(null, "3", 0));
 		assertEquals("0.00", CalCommonUtil.doDivide(null, "4", 2));
@@ -45,12 +47,12 @@ public class CalCommonUtilTest {
 
 	@Test
 	public void calGramIsTheDistanceOutsideTheBand() {
-		assertEquals("-20", CalCommonUtil.calGram("50", "100", "30"));
-		assertEquals("20", CalCommonUtil.calGram("50", "100", "120"));
+		assertEquals("-20.00", CalCommonUtil.calGram("50", "100", "30"));
+		assertEquals("20.00", CalCommonUtil.calGram("50", "100", "120"));
 		assertEquals("0", CalCommonUtil.calGram("50", "100", "70"));
 		assertEquals("0", CalCommonUtil.calGram("50", "100", "50"));
 		assertEquals("0", CalCommonUtil.calGram("50", "100", "100"));
-		assertEquals("-50", CalCommonUtil.calGram("50", "100", ""));
+		assertEquals("-50.00", CalCommonUtil.calGram("50", "100", ""));
 		assertEquals("0", CalCommonUtil.calGram(null, "100", "30"));
 		assertEquals("0", CalCommonUtil.calGram("50", null, "120"));
 	}

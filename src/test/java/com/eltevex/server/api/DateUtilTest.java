@@ -9,6 +9,8 @@ import com.eltevex.server.api.util.DateUtil;
 
 import org.junit.Test;
 
+import java.util.TimeZone;
+
 /**
  * J13: the date and time helpers.
  */
@@ -30,6 +32,13 @@ public class DateUtilTest {
 	public void dayCountsAreInclusive() {
 		assertEquals(1, DateUtil.getDate("2024-02-27", "2024-02-27"));
 		assertEquals(4, DateUtil.getDate("2024-02-27", "2024-03-01"));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertEquals(3, DateUtil.getDate("2024-03-09", "2024-03-11"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class CalCommonUtil {
         BigDecimal result = c1.add(c2);
 
 
-        result.setScale(scale, BigDecimal.ROUND_HALF_UP);
+        result = result.setScale(scale, BigDecimal.ROUND_HALF_UP);
 
 
         return result.toString();
@@ -54,7 +54,7 @@ public class CalCommonUtil {
         BigDecimal result = c1.subtract(c2);
 
 
-        result.setScale(scale, BigDecimal.ROUND_HALF_UP);
+        result = result.setScale(scale, BigDecimal.ROUND_HALF_UP);
 
 
         return result.toString();
@@ -118,8 +118,9 @@ public class CalCommonUtil {
 
 
     /**
-     * Signed distance outside the [min, max] band, or "0" inside it. With min 50 and max 100, a
-     * value of 30 gives "-20", 120 gives "20", and 70 gives "0". A null bound skips that side.
+     * Signed distance outside the [min, max] band at two decimals, or "0" inside it. With min 50
+     * and max 100, a value of 30 gives "-20.00", 120 gives "20.00", and 70 gives "0". A null
+     * bound skips that side.
      */
     public static String calGram(String minCarbohydratesGram, String maxCarbohydratesGram, String carbohydratesGram) {
 

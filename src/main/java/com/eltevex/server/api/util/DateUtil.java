@@ -160,7 +160,7 @@ public class DateUtil {
             long time1 = cal.getTimeInMillis();
             cal.setTime(bdate);
             long time2 = cal.getTimeInMillis();
-            long between_days = (time2 - time1) / (1000 * 3600 * 24) + 1;
+            long between_days = Math.round((time2 - time1) / (1000d * 3600 * 24)) + 1;
 
             result = Integer.parseInt(String.valueOf(between_days));
 
