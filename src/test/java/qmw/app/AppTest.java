@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltevex.server.api.entity.ApiNoteEntity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDrawable;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -83,6 +86,27 @@ public abstract class AppTest {
 		for (int i = 0; i < rows(list); i++) {
 			list.scrollListBy(list.getHeight());
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Scrolls to the list's end while the server is down, as when the phone loses its connection. */
+	protected void scrollToEndWhileTheServerIsDown(ListView list) throws IOException {
+		server.stop();
+		scrollToEnd(list);
+		RobolectricHost.waitUntil(() -> "服务器出现异常，请稍等...".equals(ShadowToast.getTextOfLatestToast()));
+		server = StubServer.start();
+	}
+
+	/** Posts notes in 南京市 straight to the server, as the given user. */
+	protected void postNotes(String userId, String circleType, int count) {
+		for (int i = 0; i < count; i++) {
+			ApiNoteEntity note = new ApiNoteEntity();
+			note.setNoteUserId(userId);
+			note.setNoteTitle("午餐" + i);
+			note.setNoteContent("蔬菜沙拉");
+			note.setCircleType(circleType);
+			note.setCityName("南京市");
+			server.services().saveNote(note);
 		}
 	}
 

@@ -13,12 +13,10 @@ import android.widget.PopupMenu;
 
 import com.eltevex.server.api.entity.ApiAssistEntity;
 import com.eltevex.server.api.entity.ApiCommentEntity;
-import com.eltevex.server.api.entity.ApiNoteEntity;
 import com.eltevex.server.api.entity.ApiShareEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -26,7 +24,6 @@ import qmw.app.activitys.ui.AboutmeDetailActivity;
 import qmw.app.activitys.ui.MainActivity;
 import qmw.app.activitys.ui.WeightLossSuccessActivity;
 import qmw.app.activitys.ui.WeightLossSuccessDetailActivity;
-import stub.server.StubServer;
 import stub.start.RobolectricHost;
 
 /**
@@ -127,31 +124,15 @@ public class CirclesAndAboutmeTest extends AppTest {
 
 	@Test
 	public void aboutMePagesOnAfterAFailedPage() throws IOException {
-		postNotes(5);
+		postNotes("1", "D02502", 5);
 		Activity aboutme = openMain("aboutme").getLocalActivityManager().getActivity("aboutmeActivity");
 		ListView list = loadedList(aboutme, R.id.aboutme_lvId);
 		assertEquals(10, rows(list));
 
-		server.stop();
-		scrollToEnd(list);
-		RobolectricHost.waitUntil(() -> "服务器出现异常，请稍等...".equals(ShadowToast.getTextOfLatestToast()));
-		server = StubServer.start();
-		postNotes(5);
+		scrollToEndWhileTheServerIsDown(list);
+		postNotes("1", "D02502", 5);
 		list.setSelection(0);
 		scrollToEnd(list);
 		RobolectricHost.waitUntil(() -> rows(list) == 12);
-	}
-
-	/** Posts notes as 小明 straight to the server, so that his notes fill more than a page. */
-	private void postNotes(int count) {
-		for (int i = 0; i < count; i++) {
-			ApiNoteEntity note = new ApiNoteEntity();
-			note.setNoteUserId("1");
-			note.setNoteTitle("晚餐" + i);
-			note.setNoteContent("清炒时蔬");
-			note.setCircleType("D02502");
-			note.setCityName("南京市");
-			server.services().saveNote(note);
-		}
 	}
 }

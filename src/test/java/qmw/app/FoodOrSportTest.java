@@ -23,7 +23,6 @@ import java.io.IOException;
 import qmw.app.activitys.ui.FoodOrSportDetailActivity;
 import qmw.app.activitys.ui.MainActivity;
 import qmw.lib.common.share.SPUtil;
-import stub.server.StubServer;
 import stub.start.RobolectricHost;
 
 /**
@@ -84,10 +83,7 @@ public class FoodOrSportTest extends AppTest {
 		RobolectricHost.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.lastUpdate).startsWith("最近更新"));
 		assertEquals(10, rows(comments));
 
-		server.stop();
-		scrollToEnd(comments);
-		RobolectricHost.waitUntil(() -> "服务器出现异常，请稍等...".equals(ShadowToast.getTextOfLatestToast()));
-		server = StubServer.start();
+		scrollToEndWhileTheServerIsDown(comments);
 		comments.setSelection(0);
 		scrollToEnd(comments);
 		RobolectricHost.waitUntil(() -> rows(comments) == 12);

@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
-import com.eltevex.server.api.entity.ApiNoteEntity;
 import com.eltevex.server.api.entity.ApiRankingEntity;
 
 import org.junit.Test;
@@ -66,15 +65,7 @@ public class HallOfFameTest extends AppTest {
 
 	@Test
 	public void thePeriodButtonsRankNotesPostedInTheRun() {
-		for (int i = 0; i < 3; i++) {
-			ApiNoteEntity note = new ApiNoteEntity();
-			note.setNoteUserId("2");
-			note.setNoteTitle("午餐" + i);
-			note.setNoteContent("蔬菜沙拉");
-			note.setCircleType("D02503");
-			note.setCityName("南京市");
-			server.services().saveNote(note);
-		}
+		postNotes("2", "D02503", 3);
 		Activity hall = openHallOfFame();
 		ListView list = (ListView) hall.findViewById(R.id.halloffame_listViewId);
 		ranking(list, "1天");
