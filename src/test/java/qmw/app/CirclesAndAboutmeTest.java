@@ -27,7 +27,7 @@ import qmw.app.activitys.ui.WeightLossSuccessDetailActivity;
 import stub.start.RobolectricHost;
 
 /**
- * J8 circles and J9 about me, from the More tab.
+ * Circles and about me, from the More tab.
  */
 public class CirclesAndAboutmeTest extends AppTest {
 

@@ -16,7 +16,7 @@ import qmw.app.common.util.CommonUtil;
 import qmw.app.db.SQLiteOpenHelp;
 
 /**
- * J15: the cross-script check and the local rule table.
+ * The cross-script check and the local rule table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilTest {

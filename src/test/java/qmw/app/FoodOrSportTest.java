@@ -26,7 +26,7 @@ import qmw.lib.common.share.SPUtil;
 import stub.start.RobolectricHost;
 
 /**
- * J2 to J4: the food and sport lists, a note's detail with its comments, and praise.
+ * The food and sport lists, a note's detail with its comments, and praise.
  */
 public class FoodOrSportTest extends AppTest {
 

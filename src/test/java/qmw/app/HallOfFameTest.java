@@ -18,7 +18,7 @@ import qmw.app.activitys.ui.MainActivity;
 import stub.start.RobolectricHost;
 
 /**
- * J7: the four rankings and the period buttons.
+ * The four rankings and the period buttons.
  */
 public class HallOfFameTest extends AppTest {
 

@@ -39,7 +39,7 @@ import qmw.app.activitys.ui.MainActivity;
 import stub.start.RobolectricHost;
 
 /**
- * J6 posting a topic with pictures, J10 the picture viewer, J11 pictures from the server.
+ * Posting a topic with pictures, the picture viewer and pictures from the server.
  */
 public class PostAndPicturesTest extends AppTest {
 

@@ -25,7 +25,7 @@ import qmw.lib.common.share.SPUtil;
 import stub.start.RobolectricHost;
 
 /**
- * J5: sharing a note from a list row and from its detail.
+ * Sharing a note from a list row and from its detail.
  */
 public class ShareTest extends AppTest {
 

@@ -14,7 +14,7 @@ import com.eltevex.server.api.entity.ApiBaseEntity;
 import org.junit.Test;
 
 /**
- * J14: ordering and error fields, and the default error messages.
+ * Ordering and error fields, and the default error messages.
  */
 public class ApiEntityTest {
 

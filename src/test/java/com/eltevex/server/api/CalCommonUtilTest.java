@@ -7,7 +7,7 @@ import com.eltevex.server.api.util.CalCommonUtil;
 import org.junit.Test;
 
 /**
- * J12: decimal arithmetic, comparison, formatDouble and calGram.
+ * Decimal arithmetic, comparison, formatDouble and calGram.
  */
 public class CalCommonUtilTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.TimeZone;
 
 /**
- * J13: the date and time helpers.
+ * The date and time helpers.
  */
 public class DateUtilTest {
 
