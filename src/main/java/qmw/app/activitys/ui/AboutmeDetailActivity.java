@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.eltevex.server.api.entity.ApiNoteEntity;
+import com.eltevex.server.api.exception.ServiceExceptionConstants;
 
 import org.apache.http.Header;
 
@@ -49,7 +50,7 @@ public class AboutmeDetailActivity extends BaseActivity {
 			try {
 				Gson gson = new Gson();
 				entity = gson.fromJson(new String(responseBody), ApiNoteEntity.class);  // 获取json对象
-				if(entity != null && entity.getErrorCode() == 0){
+				if(entity != null && entity.getErrorCode() == ServiceExceptionConstants.NORMAL_STATUS){
 					initValueToView();
 				}else{
 					ToastDialog.normalToast(AboutmeDetailActivity.this, entity.getErrorMessage());

@@ -17,7 +17,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.eltevex.server.api.constant.APIConstant;
 import com.eltevex.server.api.entity.ApiNoteEntity;
+import com.eltevex.server.api.exception.ServiceExceptionConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -175,7 +177,7 @@ public class AddTopicActivity extends BaseActivity {
 				noteEntity = gson.fromJson(new String(responseBody),
 						ApiNoteEntity.class);
 				// An error code of 0 is the only value treated as a successful post.
-				if (noteEntity == null || noteEntity.getErrorCode() != 0) {
+				if (noteEntity == null || noteEntity.getErrorCode() != ServiceExceptionConstants.NORMAL_STATUS) {
 					ToastDialog.normalToast(AddTopicActivity.this,
 							noteEntity.getErrorMessage());
 					return;
@@ -226,10 +228,10 @@ public class AddTopicActivity extends BaseActivity {
 		if (rdoFood.isChecked()) {
 			// The food button maps to this circle code; anything else, including neither button
 			// checked, is sent as the sport code.
-			circleType = "D02502";
+			circleType = APIConstant.CircleTypeConstant.FOODCIRCLE;
 			sputil.setValue("intentName", "food");
 		} else {
-			circleType = "D02503";
+			circleType = APIConstant.CircleTypeConstant.SPORTCIRCLE;
 			sputil.setValue("intentName", "sport");
 		}
 		noteEntity.setCircleType(circleType);

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.eltevex.server.api.constant.APIConstant;
 import com.eltevex.server.api.entity.ApiCircleEntity;
 import com.eltevex.server.api.entity.ApiLoadEntity;
 
@@ -143,7 +144,7 @@ public class CommonCirCleActivity extends BaseActivity {
 		// postObjectHandler, which fills the grid.
 		apiCircleEntity = new ApiCircleEntity();
 		//默认为推荐圈子
-		apiCircleEntity.setCircleType("D02501");
+		apiCircleEntity.setCircleType(APIConstant.CircleTypeConstant.COMMONCIRCLE);
 		apiCircleEntity.setCityName(this.cityName);
 		httpClient.post("searchCircle", apiCircleEntity);
 	}

@@ -16,10 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.eltevex.server.api.constant.APIConstant;
 import com.eltevex.server.api.entity.ApiAssistEntity;
 import com.eltevex.server.api.entity.ApiCommentEntity;
 import com.eltevex.server.api.entity.ApiNoteEntity;
 import com.eltevex.server.api.entity.ApiShareEntity;
+import com.eltevex.server.api.exception.ServiceExceptionConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +229,7 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
                 // note fields and allCount see the newest response.
                 entity = gson.fromJson(new String(responseBody),
                         ApiNoteEntity.class);
-                if (entity != null && entity.getErrorCode() == 0) {
+                if (entity != null && entity.getErrorCode() == ServiceExceptionConstants.NORMAL_STATUS) {
                     // 显示按钮
                     foodorsport_detail_linearyLayoutShareId
                             .setVisibility(View.VISIBLE);
@@ -444,8 +446,7 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
         // 分享的对象所属用户
         apiShareEntity.setWhatShareUserId(entity.getNoteUserId());
         // 设置分享类型
-        String shareType = "D00501";
-        apiShareEntity.setShareType(shareType);
+        apiShareEntity.setShareType(APIConstant.ShareTypeConstant.NOTE);
         // 对象主键
         apiShareEntity.setShareBizId(entity.getNoteId());
         this.httpClient = HttpClient.getHttpClient(shareHandler, this);
@@ -460,7 +461,7 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
                 Gson gson = new Gson();
                 ApiShareEntity apiShareEntity = gson.fromJson(new String(
                         responseBody), ApiShareEntity.class);
-                if (apiShareEntity != null && apiShareEntity.getErrorCode() == 0) {
+                if (apiShareEntity != null && apiShareEntity.getErrorCode() == ServiceExceptionConstants.NORMAL_STATUS) {
                     // 分享成功！
                     ToastDialog.locationToast(
                             FoodOrSportDetailActivity.this,
@@ -605,7 +606,7 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
                 // paging reads use whatever this response holds.
                 entity = gson.fromJson(new String(responseBody),
                         ApiNoteEntity.class);
-                if (entity != null && entity.getErrorCode() == 0) {
+                if (entity != null && entity.getErrorCode() == ServiceExceptionConstants.NORMAL_STATUS) {
                     comment_etContent.setText("");
                     // Drops the old comments before the first page returned by addComment is
                     // added, so the list is replaced rather than duplicated.
@@ -667,8 +668,7 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
         // 点赞操作用户
         apiAssistEntity.setAssistsUserId(userId);
         apiAssistEntity.setWhatAssistUserId(entity.getNoteUserId());
-        String assistsType = "D00401";
-        apiAssistEntity.setAssistsType(assistsType);
+        apiAssistEntity.setAssistsType(APIConstant.AssistsTypeConstant.NOTE);
         // 业务ID
         apiAssistEntity.setAssistsBizId(noteId);
         this.httpClient = HttpClient.getHttpClient(assistsHandler, this);
@@ -683,7 +683,7 @@ public class FoodOrSportDetailActivity extends BaseActivity implements
                 Gson gson = new Gson();
                 ApiAssistEntity apiAssistEntity = gson.fromJson(new String(
                         responseBody), ApiAssistEntity.class);
-                if (apiAssistEntity != null && apiAssistEntity.getErrorCode() == 0) {
+                if (apiAssistEntity != null && apiAssistEntity.getErrorCode() == ServiceExceptionConstants.NORMAL_STATUS) {
                     // 更新点赞数量
                     int preCount = Integer.valueOf(entity.getPraiseCount());
                     preCount++;

@@ -9,10 +9,12 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 
 import com.google.gson.Gson;
+import com.eltevex.server.api.constant.APIConstant;
 import com.eltevex.server.api.entity.ApiAssistEntity;
 import com.eltevex.server.api.entity.ApiLoadEntity;
 import com.eltevex.server.api.entity.ApiNoteEntity;
 import com.eltevex.server.api.entity.ApiShareEntity;
+import com.eltevex.server.api.exception.ServiceExceptionConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,10 +99,10 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 		// Any type other than "food" selects the sport title and circle.
 		if ("food".equals(type)) {
 			tvTitle.setText(getString(R.string.foodmainTitle));
-			this.circleType = "D02502";
+			this.circleType = APIConstant.CircleTypeConstant.FOODCIRCLE;
 		} else {
 			tvTitle.setText(getString(R.string.sportmainTitle));
-			this.circleType = "D02503";
+			this.circleType = APIConstant.CircleTypeConstant.SPORTCIRCLE;
 		}
 		this.initData();
 	}
@@ -297,8 +299,7 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 		apiShareEntity.setShareUserId(userId);
 		// Relies on operApiNoteEntity already set by doShare.
 		apiShareEntity.setWhatShareUserId(operApiNoteEntity.getNoteUserId());
-		String shareType = "D00501";
-		apiShareEntity.setShareType(shareType);
+		apiShareEntity.setShareType(APIConstant.ShareTypeConstant.NOTE);
 		apiShareEntity.setShareBizId(operApiNoteEntity.getNoteId());
 
 		httpClient = HttpClient.getHttpClient(shareHandler, this);
@@ -314,7 +315,7 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 
 				Gson gson = new Gson();
 				ApiShareEntity apiShareEntity = gson.fromJson(new String(responseBody), ApiShareEntity.class);
-				if (apiShareEntity != null && apiShareEntity.getErrorCode() == 0) {
+				if (apiShareEntity != null && apiShareEntity.getErrorCode() == ServiceExceptionConstants.NORMAL_STATUS) {
 					ToastDialog.locationToast(FoodOrSportMainActivity.this, view, "分享成功！");
 					// The count comes as a string. A non-numeric value throws into the catch below
 					// and shows the generic error toast.
@@ -355,8 +356,7 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 		}
 		apiAssistEntity.setAssistsUserId(userId);
 		apiAssistEntity.setWhatAssistUserId(operApiNoteEntity.getNoteUserId());
-		String assistsType = "D00401";
-		apiAssistEntity.setAssistsType(assistsType);
+		apiAssistEntity.setAssistsType(APIConstant.AssistsTypeConstant.NOTE);
 		apiAssistEntity.setAssistsBizId(operApiNoteEntity.getNoteId());
 
 		httpClient = HttpClient.getHttpClient(assistsHandler, this);
@@ -371,7 +371,7 @@ public class FoodOrSportMainActivity extends BaseActivity implements AutoListVie
 
 				Gson gson = new Gson();
 				ApiAssistEntity apiAssistEntity = gson.fromJson(new String(responseBody), ApiAssistEntity.class);
-				if (apiAssistEntity != null && apiAssistEntity.getErrorCode() == 0) {
+				if (apiAssistEntity != null && apiAssistEntity.getErrorCode() == ServiceExceptionConstants.NORMAL_STATUS) {
 					// Same pattern as sharing: the praise count is parsed, incremented by one and
 					// written back as a string.
 					int preCount = Integer.valueOf(operApiNoteEntity.getPraiseCount());

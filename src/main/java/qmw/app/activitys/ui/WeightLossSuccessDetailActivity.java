@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.eltevex.server.api.entity.ApiNoteEntity;
+import com.eltevex.server.api.exception.ServiceExceptionConstants;
 
 import org.apache.http.Header;
 
@@ -55,7 +56,7 @@ public class WeightLossSuccessDetailActivity extends BaseActivity {
 				entity = gson.fromJson(new String(responseBody), ApiNoteEntity.class);
 				// Error code 0 marks success. Any other code shows the server's message instead of
 				// filling the views.
-				if (entity != null && entity.getErrorCode() == 0) {
+				if (entity != null && entity.getErrorCode() == ServiceExceptionConstants.NORMAL_STATUS) {
 					// Runs inside the try, so a parse error or a missing field while filling the
 					// views ends in the generic error toast.
 					initControllerData();

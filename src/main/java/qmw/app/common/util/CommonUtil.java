@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.eltevex.server.api.constant.APIConstant;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,7 +67,7 @@ public class CommonUtil {
 		String value= "";
 		SQLiteOpenHelp sqlHelp = new SQLiteOpenHelp(context);
 		SQLiteDatabase reader = sqlHelp.getReadableDatabase();
-		Cursor cursor = reader.rawQuery("select ruleValue from t_rule where apiUrl = ? and fk_status = ?  and isDelete = ?", new String[]{url,"D02901","D01302"});
+		Cursor cursor = reader.rawQuery("select ruleValue from t_rule where apiUrl = ? and fk_status = ?  and isDelete = ?", new String[]{url,APIConstant.RuleStatus.CANUSE,APIConstant.DeleteConstant.NODELETE});
 		// When several rows match, the last one read wins; no match leaves the empty string.
 		while(cursor.moveToNext()){
 			value = cursor.getString(0);
