@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 import java.util.HashMap;
@@ -27,12 +26,12 @@ public class MainActivity extends BaseTabActivity {
 	/**
 	 * Keys that setContainerView uses to tell the hosted tab contents apart.
 	 */
-	private static final String CONTENT_ACTIVITY_NAME_0 = "foodActivity";
-	private static final String CONTENT_ACTIVITY_NAME_1 = "sportActivity";
-	private static final String CONTENT_ACTIVITY_NAME_2 = "hallOfFameActivity";
-	private static final String CONTENT_ACTIVITY_NAME_3 = "commoncircleActivity";
-	private static final String CONTENT_ACTIVITY_NAME_4 = "aboutmeActivity";
-	private static final String CONTENT_ACTIVITY_NAME_5 = "addTopicActivity";
+	private static final String CONTENT_ACTIVITY_NAME_FOOD = "foodActivity";
+	private static final String CONTENT_ACTIVITY_NAME_SPORT = "sportActivity";
+	private static final String CONTENT_ACTIVITY_NAME_HALL_OF_FAME = "hallOfFameActivity";
+	private static final String CONTENT_ACTIVITY_NAME_COMMON_CIRCLE = "commoncircleActivity";
+	private static final String CONTENT_ACTIVITY_NAME_ABOUTME = "aboutmeActivity";
+	private static final String CONTENT_ACTIVITY_NAME_ADD_TOPIC = "addTopicActivity";
 	private SPUtil sputil;
 	private Thread mThead;
 	private String url;
@@ -69,21 +68,21 @@ public class MainActivity extends BaseTabActivity {
 			case R.id.main_eatLinearyLayoutId:
 				changeTabStyle(v.getId());
 				sputil.setValue("intentName", "food");
-				setContainerView(CONTENT_ACTIVITY_NAME_0, FoodOrSportMainActivity.class, parameterMap);
+				setContainerView(CONTENT_ACTIVITY_NAME_FOOD, FoodOrSportMainActivity.class, parameterMap);
 				break;
 			case R.id.main_sportLinearyLayoutId:
 				changeTabStyle(v.getId());
 				sputil.setValue("intentName", "sport");
-				setContainerView(CONTENT_ACTIVITY_NAME_1, FoodOrSportMainActivity.class, parameterMap);
+				setContainerView(CONTENT_ACTIVITY_NAME_SPORT, FoodOrSportMainActivity.class, parameterMap);
 				break;
 			case R.id.main_addTopicLinearyLayoutId:
 				changeTabStyle(v.getId());
-				setContainerView(CONTENT_ACTIVITY_NAME_5, AddTopicActivity.class, parameterMap);
+				setContainerView(CONTENT_ACTIVITY_NAME_ADD_TOPIC, AddTopicActivity.class, parameterMap);
 				break;
 			case R.id.main_HallOfFameLinearyLayoutId:
 				changeTabStyle(v.getId());
 				sputil.setValue("intentName", "halloffame");
-				setContainerView(CONTENT_ACTIVITY_NAME_2, HallOffAmeActivity.class, parameterMap);
+				setContainerView(CONTENT_ACTIVITY_NAME_HALL_OF_FAME, HallOffAmeActivity.class, parameterMap);
 				break;
 			default://更多
 				changeTabStyle(R.id.main_moreLinearyLayoutId);
@@ -92,10 +91,10 @@ public class MainActivity extends BaseTabActivity {
 				if(url!=null&&!"".equals(url)&&("aboutme".equals(url)||"commonCirlce".equals(url))){//首次进入 直接启动即可，不显示菜单
 					if("commonCirlce".equals(url)){//首页--》圈社区    (交友    首页--》更多--》圈社区 )
 						sputil.setValue("intentName", "commonCirlce");
-						setContainerView(CONTENT_ACTIVITY_NAME_3, CommonCirCleActivity.class, parameterMap);
+						setContainerView(CONTENT_ACTIVITY_NAME_COMMON_CIRCLE, CommonCirCleActivity.class, parameterMap);
 					}else{//首页--》个人(交友    首页--》更多--》个人)
 						sputil.setValue("intentName", "aboutme");
-						setContainerView(CONTENT_ACTIVITY_NAME_4, AboutmeActivity.class, parameterMap);
+						setContainerView(CONTENT_ACTIVITY_NAME_ABOUTME, AboutmeActivity.class, parameterMap);
 					}
 					url = "";
 					break;
@@ -111,18 +110,18 @@ public class MainActivity extends BaseTabActivity {
 			// again.
 			sputil.setValue("intentName", null);
 			if(url.equals("food")){//首页--》吃货
-				onClick((LinearLayout)findViewById(R.id.main_eatLinearyLayoutId));
+				onClick(findViewById(R.id.main_eatLinearyLayoutId));
 			}else if(url.equals("sport")){//首页--》动起来
-				onClick((LinearLayout)findViewById(R.id.main_sportLinearyLayoutId));
+				onClick(findViewById(R.id.main_sportLinearyLayoutId));
 			}else if(url.equals("halloffame")){//首页--》明星唐
-				onClick((LinearLayout)findViewById(R.id.main_HallOfFameLinearyLayoutId));
+				onClick(findViewById(R.id.main_HallOfFameLinearyLayoutId));
 			}else{
 				// Any other saved value, including aboutme and commonCirlce, goes through the More
 				// branch.
-				onClick((LinearLayout)findViewById(R.id.main_moreLinearyLayoutId));
+				onClick(findViewById(R.id.main_moreLinearyLayoutId));
 			}
 		}else{//正常登陆，进入吃货页面
-			onClick((LinearLayout)findViewById(R.id.main_eatLinearyLayoutId));
+			onClick(findViewById(R.id.main_eatLinearyLayoutId));
 		}
 	}
 
@@ -189,11 +188,11 @@ public class MainActivity extends BaseTabActivity {
 				switch (item.getItemId()) {
 				case R.id.action_circlecommonId:
 					sputil.setValue("intentName", "commonCirlce");
-					setContainerView(CONTENT_ACTIVITY_NAME_3, CommonCirCleActivity.class, parameterMap);
+					setContainerView(CONTENT_ACTIVITY_NAME_COMMON_CIRCLE, CommonCirCleActivity.class, parameterMap);
 					break;
 				case R.id.action_aboutmeId:
 					sputil.setValue("intentName", "aboutme");
-					setContainerView(CONTENT_ACTIVITY_NAME_4, AboutmeActivity.class, parameterMap);
+					setContainerView(CONTENT_ACTIVITY_NAME_ABOUTME, AboutmeActivity.class, parameterMap);
 					break;
 				default:
 					break;
