@@ -33,7 +33,7 @@ import qmw.lib.http.HttpClient;
 public class AboutmeActivity extends BaseActivity {	
 	private LinearLayout top_has_menu_linearyLayoutMenuId;
 	private TextView tvTitle;
-	private AutoListView foodOrSportMainListView;
+	private AutoListView aboutmeListView;
 	private AboutmeAdapter adapter;
 	private ApiLoadEntity apiLoadEntity;
 	private List<ApiNoteEntity> entityList;
@@ -61,10 +61,10 @@ public class AboutmeActivity extends BaseActivity {
 					entityList.addAll(noteEntityList);
 					switch (what) {					
 					case 3:
-						foodOrSportMainListView.onRefreshComplete();// 刷新界面
+						aboutmeListView.onRefreshComplete();// 刷新界面
 						break;
 					case 4:
-						foodOrSportMainListView.onLoadComplete();
+						aboutmeListView.onLoadComplete();
 						break;
 					default:
 						break;
@@ -73,16 +73,16 @@ public class AboutmeActivity extends BaseActivity {
 						adapter.notifyDataSetChanged();
 					}else{
 						adapter = new AboutmeAdapter(AboutmeActivity.this,entityList);						
-						foodOrSportMainListView.setAdapter(adapter);
+						aboutmeListView.setAdapter(adapter);
 					}
 					isScroller = true;
 				}else{
 					adapter = new AboutmeAdapter(AboutmeActivity.this,entityList);
-					foodOrSportMainListView.setAdapter(adapter);
+					aboutmeListView.setAdapter(adapter);
 				}
-				foodOrSportMainListView.setResultSize(entityList.size(), apiLoadEntity.getAllCount());				
+				aboutmeListView.setResultSize(entityList.size(), apiLoadEntity.getAllCount());				
 				if(position != 0){
-					foodOrSportMainListView.setSelection(position);
+					aboutmeListView.setSelection(position);
 					sputil.setValue("foodOrSportNotePositoin", 0);
 					position = 0;
 				}
@@ -130,7 +130,7 @@ public class AboutmeActivity extends BaseActivity {
 	private void initController(){
 		tvTitle = (TextView) findViewById(R.id.top_has_menu_titleId);		
 		top_has_menu_linearyLayoutMenuId = (LinearLayout)findViewById(R.id.top_has_menu_linearyLayoutMenuId);
-		foodOrSportMainListView = (AutoListView)findViewById(R.id.aboutme_lvId);
+		aboutmeListView = (AutoListView)findViewById(R.id.aboutme_lvId);
 		tvTitle.setText(getString(R.string.aboutmeMyPost));
 		initData();
 	}
@@ -145,7 +145,7 @@ public class AboutmeActivity extends BaseActivity {
 				showMenu(v);
 			}
 		});
-		foodOrSportMainListView.setOnScrollListener(new AbsListView.OnScrollListener() {			
+		aboutmeListView.setOnScrollListener(new AbsListView.OnScrollListener() {			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState){  
 				

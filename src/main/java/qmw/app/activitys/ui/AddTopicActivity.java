@@ -296,9 +296,9 @@ public class AddTopicActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 0 matches doPicture. The result code is not checked; a cancelled pick
-		// normally returns null data, which handlePicure ignores.
+		// normally returns null data, which handlePicture ignores.
 		if (requestCode == 0) {
-			handlePicure(data);
+			handlePicture(data);
 		}
 	}
 
@@ -307,7 +307,7 @@ public class AddTopicActivity extends BaseActivity {
 	 * 
 	 * @param data
 	 */
-	private void handlePicure(Intent data) {
+	private void handlePicture(Intent data) {
 		try {
 			if (data == null) {
 				return;

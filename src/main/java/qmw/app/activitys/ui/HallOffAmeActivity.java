@@ -254,7 +254,7 @@ public class HallOffAmeActivity extends BaseActivity implements AutoListView.OnR
 		haffoffame_monthLinearyLayoutId.setBackgroundColor(getResources().getColor(R.color.graylight));
 		haffoffame_weekLinearyLayoutId.setBackgroundColor(getResources().getColor(R.color.graylight));
 		halloffame_yearLinearyLayoutId.setBackgroundColor(getResources().getColor(R.color.graylight));
-		((LinearLayout)findViewById(id)).setBackgroundColor(getResources().getColor(R.color.green));	
+		findViewById(id).setBackgroundColor(getResources().getColor(R.color.green));	
 	}
 	/**
 	 * Handles every ranking reply. Any exception while parsing or binding ends in the generic
@@ -269,12 +269,12 @@ public class HallOffAmeActivity extends BaseActivity implements AutoListView.OnR
 				// The body is decoded with the platform default charset.
 				apiLoadEntity = gson.fromJson(new String(responseBody), ApiLoadEntity.class);
 				if(apiLoadEntity!=null&&apiLoadEntity.getApiRankingEntityList()!=null&&apiLoadEntity.getApiRankingEntityList().size()>0){
-					List<ApiRankingEntity> noteEntityList = apiLoadEntity.getApiRankingEntityList();
+					List<ApiRankingEntity> rankingEntityList = apiLoadEntity.getApiRankingEntityList();
 					// A first page, from a refresh too, replaces the rows held.
 					if(startPos==0){
 						entityList.clear();
 					}
-					entityList.addAll(noteEntityList);
+					entityList.addAll(rankingEntityList);
 					switch (what) {
 					
 					case 3:

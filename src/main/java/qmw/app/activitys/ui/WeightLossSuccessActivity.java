@@ -37,8 +37,8 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 		AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
 	private TextView tvTitle;
 	private Button btnBack;
-	private AutoListView foodOrSportMainListView;// 显示列表
-	private String type, circleId, cirlceName;
+	private AutoListView weightLossSuccessListView;// 显示列表
+	private String type, circleId, circleName;
 	private int position, startPos, pageSize;
 	private List<ApiNoteEntity> entityList;
 	private WeightLossSuccessAdapter adapter;
@@ -66,7 +66,7 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 				if (apiLoadEntity != null
 						&& apiLoadEntity.getNoteEntityList() != null
 						&& apiLoadEntity.getNoteEntityList().size() > 0) {
-					List<ApiNoteEntity> entityLis = apiLoadEntity
+					List<ApiNoteEntity> noteEntityList = apiLoadEntity
 							.getNoteEntityList();
 					// Later pages are appended; a first page, from the first load or a refresh,
 					// replaces the rows held. With pageSize 10, the pages at startPos 0, 10 and 20
@@ -74,13 +74,13 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 					if (startPos == 0) {
 						entityList.clear();
 					}
-					entityList.addAll(entityLis);
+					entityList.addAll(noteEntityList);
 					switch (what) {
 					case 3:
-						foodOrSportMainListView.onRefreshComplete();
+						weightLossSuccessListView.onRefreshComplete();
 						break;
 					case 4:
-						foodOrSportMainListView.onLoadComplete();
+						weightLossSuccessListView.onLoadComplete();
 						break;
 					default:
 						break;
@@ -93,14 +93,14 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 					} else {
 						adapter = new WeightLossSuccessAdapter(
 								WeightLossSuccessActivity.this, entityList);
-						foodOrSportMainListView.setAdapter(adapter);
+						weightLossSuccessListView.setAdapter(adapter);
 
 					}
 					// Re-enables scroll paging, which initData turned off. After an empty response
 					// it stays off; a failure turns it on again.
 					isScroller = true;
 					if (position != 0) {
-						foodOrSportMainListView.setSelection(position);
+						weightLossSuccessListView.setSelection(position);
 						// The stored position is applied once, then cleared so later visits start
 						// at the top.
 						sputil.setValue("foodOrSportNotePositoin", 0);
@@ -110,7 +110,7 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 				}
 				// Runs even when the page was empty, so the list can compare loaded rows with the
 				// server total.
-				foodOrSportMainListView.setResultSize(entityList.size(),
+				weightLossSuccessListView.setResultSize(entityList.size(),
 						apiLoadEntity.getAllCount());
 			} catch (Exception e) {
 				ToastDialog.normalToast(WeightLossSuccessActivity.this,
@@ -129,9 +129,9 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 			}
 			isScroller = true;
 			if (what == 3) {
-				foodOrSportMainListView.onRefreshComplete();
+				weightLossSuccessListView.onRefreshComplete();
 			} else {
-				foodOrSportMainListView.onLoadComplete();
+				weightLossSuccessListView.onLoadComplete();
 			}
 			ToastDialog.normalToast(WeightLossSuccessActivity.this,
 					getString(R.string.exceptionError));
@@ -153,7 +153,7 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 			sputil = new SPUtil(this);
 			type = sputil.getValue("intentName", null);
 			circleId = sputil.getValue("circleId", null);
-			cirlceName = sputil.getValue("circleName", null);
+			circleName = sputil.getValue("circleName", null);
 			position = sputil.getValue("foodOrSportNotePositoin", 0);
 			entityList = new ArrayList<ApiNoteEntity>();
 			initController();
@@ -165,10 +165,10 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 	private void initController() {
 		tvTitle = (TextView) findViewById(R.id.top_no_save_titleId);
 		btnBack = (Button) findViewById(R.id.top_no_save_btnExitId);
-		foodOrSportMainListView = (AutoListView) findViewById(R.id.weightlosssuccess_lvId);
-		foodOrSportMainListView.setOnRefreshListener(this);
-		foodOrSportMainListView.setOnLoadListener(this);
-		tvTitle.setText(cirlceName);
+		weightLossSuccessListView = (AutoListView) findViewById(R.id.weightlosssuccess_lvId);
+		weightLossSuccessListView.setOnRefreshListener(this);
+		weightLossSuccessListView.setOnLoadListener(this);
+		tvTitle.setText(circleName);
 		initData();
 	}
 
@@ -178,7 +178,7 @@ public class WeightLossSuccessActivity extends BaseActivity implements
 				intentUrl();
 			}
 		});
-		foodOrSportMainListView
+		weightLossSuccessListView
 				.setOnScrollListener(new AbsListView.OnScrollListener() {
 					public void onScrollStateChanged(AbsListView view,
 							int scrollState) {

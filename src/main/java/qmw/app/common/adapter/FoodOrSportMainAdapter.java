@@ -201,16 +201,16 @@ public class FoodOrSportMainAdapter extends BaseAdapter{
 		
 		//点击点赞按钮动作
 		holder.foodorsportmain_item_linearyLayoutPraiseId.setOnClickListener(new View.OnClickListener() {           
-			public void onClick(View paramView) {  
+			public void onClick(View v) {  
 				// This cast requires the adapter to be built with a FoodOrSportMainActivity as
 				// context.
 				FoodOrSportMainActivity activity=(FoodOrSportMainActivity)mcontext;
-				activity.doAssists(position, paramView);
+				activity.doAssists(position, v);
 			}  
         });   
 		//评论动作
 		holder.foodorsportmain_item_linearyLayoutCommentId.setOnClickListener(new View.OnClickListener() {           
-			public void onClick(View paramView) {  
+			public void onClick(View v) {  
 				//取得当前note的id
 				String noteId = dataList.get(position).getNoteId();
 				//记录当前笔记的位置
@@ -229,9 +229,9 @@ public class FoodOrSportMainAdapter extends BaseAdapter{
 		
 		//分享按钮动作
 		holder.foodorsportmain_item_linearyLayoutShareId.setOnClickListener(new View.OnClickListener() {  
-			public void onClick(View paramView) {  
+			public void onClick(View v) {  
 				FoodOrSportMainActivity activity=(FoodOrSportMainActivity)mcontext;
-				activity.doShare(position, paramView);
+				activity.doShare(position, v);
 			}  
         });   
 		
@@ -247,10 +247,8 @@ public class FoodOrSportMainAdapter extends BaseAdapter{
 	private void startImagePagerActivity(int position, int imagePosition) { 
 		// Both strings are split again from the entity, so the viewer gets the same order the grid
 		// used. imagePosition indexes into these arrays.
-		String urlTmp=dataList.get(position).getPictureUrl();
-		String[] urlArray =urlTmp.split(",");
-		String phoneArrayTmp=dataList.get(position).getPicturePhoneUrl();
-		String[] phoneUrlArray =phoneArrayTmp.split(",");
+		String[] urlArray =dataList.get(position).getPictureUrl().split(",");
+		String[] phoneUrlArray =dataList.get(position).getPicturePhoneUrl().split(",");
 		Intent intent = new Intent(mcontext, ImagePagerActivity.class);  
 		intent.putExtra("images", urlArray);
 		intent.putExtra("phoneImages", phoneUrlArray);

@@ -84,10 +84,10 @@ public class HalloffAmeAdapter extends BaseAdapter{
 		String userName=dataList.get(position).getUserName();
 		holder.halloffame_item_tvUserNameId.setText(userName);
 		//取得排名数值，加上单位设置到TextView中
-		String date=dataList.get(position).getValue();
+		String value=dataList.get(position).getValue();
 		// dp is a unit suffix appended to every value. For example, value "120" and unit "步" give
 		// "120步".
-		holder.halloffame_item_tvValueId.setText(date + dp);
+		holder.halloffame_item_tvValueId.setText(value + dp);
 		// The rank comes from list position only, so the list must already be sorted. Position 0
 		// shows "第1名".
 		String score = "第" + (position + 1) +"名";
