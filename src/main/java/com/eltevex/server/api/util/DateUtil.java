@@ -120,15 +120,15 @@ public class DateUtil {
      */
     public static String getCurrentDateTimer() {
         String timer = ("");
-        Calendar Cld = Calendar.getInstance();
-        int hour = Cld.get(Calendar.HOUR_OF_DAY);
+        Calendar cld = Calendar.getInstance();
+        int hour = cld.get(Calendar.HOUR_OF_DAY);
         if (hour < 10) {
             timer += ("0" + hour);
         } else {
             timer += (hour);
         }
 
-        int minute = Cld.get(Calendar.MINUTE);
+        int minute = cld.get(Calendar.MINUTE);
         if (minute < 10) {
             timer += (":0" + minute);
         } else {
@@ -139,9 +139,9 @@ public class DateUtil {
     }
 
     public static String getCurretDay(String formate) {
-        Calendar Cld = Calendar.getInstance();
-        SimpleDateFormat dd2 = new SimpleDateFormat(formate);
-        String currentDate = dd2.format(Cld.getTime());
+        Calendar cld = Calendar.getInstance();
+        SimpleDateFormat sdf = new SimpleDateFormat(formate);
+        String currentDate = sdf.format(cld.getTime());
         return currentDate;
     }
 
@@ -160,9 +160,9 @@ public class DateUtil {
             long time1 = cal.getTimeInMillis();
             cal.setTime(bdate);
             long time2 = cal.getTimeInMillis();
-            long between_days = Math.round((time2 - time1) / (1000d * 3600 * 24)) + 1;
+            long betweenDays = Math.round((time2 - time1) / (1000d * 3600 * 24)) + 1;
 
-            result = Integer.parseInt(String.valueOf(between_days));
+            result = (int) betweenDays;
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class DateUtil {
         int  endHour = Integer.valueOf(endDate.split(":")[0]);
         int  compareHour = Integer.valueOf(date.split(":")[0]);
 
-       return startHour<=compareHour && compareHour<=endHour ? true:false;
+       return startHour<=compareHour && compareHour<=endHour;
     }
 
     /**
